@@ -1,0 +1,26 @@
+package com.quameria.OneWord.ver2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LetterTest {
+
+    @Test
+    public void hidesItsCharacterAndShowsItAgain() {
+        Letter letter = new Letter(RuntimeEnvironment.getApplication());
+        letter.setLetter('K');
+        letter.show();
+        assertEquals("K", letter.getText().toString());
+
+        letter.hide();
+        assertTrue(letter.isHidden());
+        letter.show();
+        assertEquals("K", letter.getText().toString());
+    }
+}
