@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class Letter extends TextView {
     private void initUI() {
         setTextColor(getResources().getColor(R.color.gray));
         setBackgroundColor(Color.WHITE);
-        setTextSize(getResources().getDimension(R.dimen.small_text));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.small_text));
         setTypeface(getTypeface(), Typeface.BOLD);
         setGravity(Gravity.CENTER);
     }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LetterTest {
@@ -22,5 +23,12 @@ public class LetterTest {
         assertTrue(letter.isHidden());
         letter.show();
         assertEquals("K", letter.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void takesItsTextSizeInPixelsFromTheDimension() {
+        Letter letter = new Letter(RuntimeEnvironment.getApplication());
+        assertEquals(letter.getResources().getDimension(R.dimen.small_text), letter.getTextSize(), 0.01f);
     }
 }

@@ -141,10 +141,6 @@ public class GameActivity extends ActionBarActivity implements PuzzleBar.OnAllCe
 
     private void openLetter() {
         if (spend(Const.OPEN_TIP_PRICE)) {
-            // openLetterFromGuessedWord needs an empty cell, so a full (wrong) bar is cleared first.
-            if (puzzleBar.isAllCellsOccupied()) {
-                puzzleBar.clickOnAll();
-            }
             // Taken before the call: a letter that completes the answer moves on to the next level.
             int number = level.getNumber();
             int pos = lettersLayout.openLetterFromGuessedWord(level.getSpaceless());

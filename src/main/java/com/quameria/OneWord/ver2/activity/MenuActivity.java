@@ -49,6 +49,7 @@ public class MenuActivity extends ActionBarActivity {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.container, new LevelChooseFragment())
                         .commit();
+                levels = true;
             } else {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.container, new MenuFragment())

@@ -49,6 +49,7 @@ public class FourPicturesView extends View {
                 // is logged and not added.
                 InputStream is = getContext().getAssets().open("images/pic" + (blockNumber * 15 + levelNumber) + "_" + (k + 1) + ".jpg");
                 bitmaps.add(BitmapFactory.decodeStream(is));
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -279,17 +279,16 @@ public class LettersLayout extends LinearLayout {
 
     public int openLetterFromGuessedWord(String word) {
         ArrayList<Integer> fields = new ArrayList<>();
+        // The user's letters are cleared first, so every slot not opened by a hint can be chosen,
+        // also on a full bar.
+        puzzleBar.clickOnAll();
         for (int i = 0; i < word.length(); i++) {
-            // Positions in word must line up with puzzle bar cells. At least one cell must be
-            // empty, or fields.get below throws.
+            // Positions in word must line up with puzzle bar cells.
             if (puzzleBar.charAt(i) == ' ') {
                 fields.add(i);
             }
         }
 
-        // Empty positions are collected before the user's letters are cleared, so only slots that
-        // were already blank can be chosen.
-        puzzleBar.clickOnAll();
         int randInt = (int) (Math.random() * fields.size());
 
         char random = word.charAt(fields.get(randInt));

@@ -166,7 +166,7 @@ public class PuzzleBar extends LinearLayout {
             */
             if (lettersLayout != null) {
 
-                lettersLayout.openLetter(letter);
+                lettersLayout.openLetter(tw.getText().toString().charAt(0));
             }
             tw.setText(String.valueOf(letter));
         } else {

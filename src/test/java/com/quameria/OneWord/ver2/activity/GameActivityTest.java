@@ -19,6 +19,7 @@ import com.quameria.OneWord.ver2.R;
 import com.quameria.OneWord.ver2.util.Const;
 import com.quameria.OneWord.ver2.util.ProgressStorage;
 import com.quameria.OneWord.ver2.view.FourPicturesView;
+import com.quameria.OneWord.ver2.view.PuzzleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,6 +197,17 @@ public class GameActivityTest {
         assertEquals(String.valueOf("SUN".charAt(opened.get(0))), cell.getText().toString());
         assertFalse(cell.isClickable());
         assertEquals(11, visibleLetters(activity));
+    }
+
+    @Test
+    public void aHintOnASlotHoldingAnotherLetterGivesThatLetterBack() {
+        GameActivity activity = start(0);
+        tap(activity, "S");
+        PuzzleBar puzzleBar = (PuzzleBar) activity.findViewById(R.id.puzzleBar);
+        puzzleBar.setByHint('U', 0);
+
+        assertEquals("U  ", bar(activity));
+        assertEquals(12, visibleLetters(activity));
     }
 
     @Test
