@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.quameria.OneWord.ver2.util.Const;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -44,10 +46,10 @@ public class FourPicturesView extends View {
         bitmaps.clear();
         for (int k = 0; k < 4; k++) {
             try {
-                // Four assets per level, numbered by blockNumber * 15 + levelNumber. For example,
+                // Four assets per level, numbered by blockNumber * LEVEL_BLOCK_SIZE + levelNumber. For example,
                 // block 2 level 3 loads pic33_1.jpg to pic33_4.jpg. A picture that fails to open
                 // is logged and not added.
-                InputStream is = getContext().getAssets().open("images/pic" + (blockNumber * 15 + levelNumber) + "_" + (k + 1) + ".jpg");
+                InputStream is = getContext().getAssets().open("images/pic" + (blockNumber * Const.LEVEL_BLOCK_SIZE + levelNumber) + "_" + (k + 1) + ".jpg");
                 bitmaps.add(BitmapFactory.decodeStream(is));
                 is.close();
             } catch (IOException e) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quameria.OneWord.ver2.R;
+import com.quameria.OneWord.ver2.util.Const;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class LettersLayout extends LinearLayout {
         cellWidth = getResources().getDisplayMetrics().widthPixels;
         // Each cell gets 80% of the screen width split eight ways. For example, 1080 px gives 108
         // px.
-        cellWidth = cellWidth * 8 / 10 / 8;
+        cellWidth = cellWidth * 8 / 10 / Const.LETTERSLAYOUT_LETTERS_PER_ROW;
     }
 
     /**
@@ -111,7 +112,7 @@ public class LettersLayout extends LinearLayout {
         toPopulate -= 7;
 
         while (toPopulate > 0) {
-            int next = Math.min(toPopulate, 8);
+            int next = Math.min(toPopulate, Const.LETTERSLAYOUT_LETTERS_PER_ROW);
             rows.add(next);
             toPopulate -= next;
         }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quameria.OneWord.ver2.R;
+import com.quameria.OneWord.ver2.util.Const;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -76,7 +77,7 @@ public class PuzzleBar extends LinearLayout {
         row.setLayoutParams(rowLp);
 
         // Cell side is 80% of the screen width split ten ways. For example, 1080 px gives 86 px.
-        int iconSize = (screenWidth * 8 / 10 / 10);
+        int iconSize = (screenWidth * 8 / 10 / Const.PUZZLEBAR_LETTERS_PER_ROW);
         for (int i = 0; i < word.length(); i++) {
             // Spaces get no cell, only a wider margin. letterViews indices therefore count letters
             // only.
@@ -235,7 +236,7 @@ public class PuzzleBar extends LinearLayout {
         }
 
 
-        final int maxInRow = 10;
+        final int maxInRow = Const.PUZZLEBAR_LETTERS_PER_ROW;
 
 
         // split words that are too long for one row
