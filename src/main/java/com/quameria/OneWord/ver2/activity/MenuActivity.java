@@ -200,7 +200,7 @@ public class MenuActivity extends ActionBarActivity {
 
             public LevelChoose(int block) {
                 this.block = block;
-                if (ProgressStorage.isBlockComplete(block) && ProgressStorage.isBlockComplete(block)) {
+                if (ProgressStorage.isBlockComplete(block)) {
                     ProgressStorage.resetBlock(block);
                 }
             }

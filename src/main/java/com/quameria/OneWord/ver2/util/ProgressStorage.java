@@ -99,14 +99,12 @@ public class ProgressStorage {
     public static int getNextIncompleteLevel(int block, int from) {
         for (int i = from + 1; i < Const.LEVEL_BLOCK_SIZE; i++) {
             if (!isLevelComplete(block, i)) {
-                from = i;
-                return from;
+                return i;
             }
         }
         for (int i = 0; i < from; i++) {
             if (!isLevelComplete(block, i)) {
-                from = i;
-                return from;
+                return i;
             }
         }
         return from;

@@ -103,8 +103,7 @@ public class LettersLayout extends LinearLayout {
 
 
     private void calculateRows() {
-        int lettersCount = letters.length;
-        int toPopulate = lettersCount;
+        int toPopulate = letters.length;
         rows = new ArrayList<>();
         // The first row holds at most 7 letters because the hint cell takes its eighth place.
         // Later rows take 8. For example, 12 letters give [7, 5] and 3 letters give [3].
@@ -222,8 +221,7 @@ public class LettersLayout extends LinearLayout {
         this.puzzleBar.clickOnAll();
 
         ArrayList<Character> requiredLetters = new ArrayList<>();
-        char[] letters = correctWord.toCharArray();
-        for (char l : letters) {
+        for (char l : correctWord.toCharArray()) {
             requiredLetters.add(l);
         }
         for (Character c : puzzleBar.getLettersInSlots()) {
